@@ -178,8 +178,8 @@ public class Custom extends AppCompatActivity{
 
                                     }
                                     new MaterialStyledDialog.Builder(lsca)
-                                            .setDescription (cst.getCustomFont(Utility.mem().getLbl(testoInMaterialDialog), false))
-                                            .setTitle(cst.getCustomFont(Utility.mem().getLbl(titoloMaterialDialog), true))
+                                            .setDescription (cst.getCustomFont(Utility.mem().getLbl(titoloMaterialDialog), false))
+                                            .setTitle(cst.getCustomFont(Utility.mem().getLbl(testoInMaterialDialog), true))
                                             .setStyle(Style.HEADER_WITH_ICON)
                                             .setIcon(R.drawable.done)
                                             .setHeaderColor(R.color.pricecolor)

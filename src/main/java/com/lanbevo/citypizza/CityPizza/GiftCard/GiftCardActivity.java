@@ -129,12 +129,12 @@ public class GiftCardActivity extends AppCompatActivity implements ZXingScannerV
 
     @Override
     public void handleResult( Result result ) {
-        // The scanned text is only shown in a toast and is not passed on.
         Toast.makeText(this, "Scanned QR Code: " + result.getText(), Toast.LENGTH_SHORT).show();
         // setContentView inflates fresh views, so titles and colours applied earlier are lost.
         // initView reapplies them.
         setContentView(R.layout.activity_gift_card);
         initView();
+        apriMieCard(result.getText());
     }
 
     private void initView() {

@@ -1,0 +1,7 @@
+package com.lanbevo.citypizza.CityPizza.Model;
+
+/**
+ * An extra data item of a product.
+ */
+public class Extra {
+}
