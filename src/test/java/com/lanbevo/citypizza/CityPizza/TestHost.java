@@ -86,10 +86,11 @@ public final class TestHost {
         return texts;
     }
 
-    /** The view of a dialog that shows text. */
+    /** The view of a dialog that shows text, or has it as its hint. */
     public static TextView find(Dialog dialog, String text) {
         return views(dialog.getWindow().getDecorView(), new ArrayList<>()).stream()
-                .filter(view -> view.getText().toString().equals(text)).findFirst().get();
+                .filter(view -> text.equals(view.getText().toString()) || text.equals(String.valueOf(view.getHint())))
+                .findFirst().get();
     }
 
     private static List<TextView> views(View view, List<TextView> found) {
