@@ -135,15 +135,19 @@ public class MaterialStyledDialog {
             }
             root.addView(header);
 
-            TextView titleView = text(title, 20);
-            titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
-            if (style == Style.HEADER_WITH_TITLE) {
-                titleView.setTextColor(Color.WHITE);
-                header.addView(titleView);
-            } else {
-                root.addView(titleView);
+            if (title.length() > 0) {
+                TextView titleView = text(title, 20);
+                titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
+                if (style == Style.HEADER_WITH_TITLE) {
+                    titleView.setTextColor(Color.WHITE);
+                    header.addView(titleView);
+                } else {
+                    root.addView(titleView);
+                }
             }
-            root.addView(text(description, 16));
+            if (description.length() > 0) {
+                root.addView(text(description, 16));
+            }
 
             if (customView != null) {
                 FrameLayout container = new FrameLayout(context);

@@ -76,7 +76,7 @@ public class HomeTest {
         MainActivity ma = launch("tok-anna");
         Dialog first = picker(ma, R.id.imgEntra);
         assertEquals("TAKEAWAY", Utility.mem().currentOrderType);
-        assertEquals(Arrays.asList("", "", "Scegli lo store", "Da dove vuoi ordinare?", MILANO,
+        assertEquals(Arrays.asList("Scegli lo store", "Da dove vuoi ordinare?", MILANO,
                 "Corso Vittorio 5, Torino", FIRENZE, BOLOGNA), texts(first));
         first.dismiss();
 
