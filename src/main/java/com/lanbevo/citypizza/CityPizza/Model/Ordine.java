@@ -18,8 +18,9 @@ public class Ordine {
         id = jo.getString("IDOrdine");
         pagato = jo.getString("Pagato");
         extraData1 = jo.getString("ExtraData1");
+        JSONObject tipo = jo.getJSONObject("TipoPagamento");
         payType = new TipoPagamento();
-        payType.Contanti = jo.getJSONObject("TipoPagamento").getString("Contanti");
-        payType.Delivery = jo.getJSONObject("TipoPagamento").getString("Delivery");
+        payType.Contanti = tipo.getString("Contanti");
+        payType.Delivery = tipo.getString("Delivery");
     }
 }
