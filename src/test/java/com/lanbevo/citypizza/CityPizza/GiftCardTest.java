@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -65,7 +66,14 @@ public class GiftCardTest {
     }
 
     private static int background(View row) {
-        return ((ColorDrawable) row.findViewById(R.id.linearGC).getBackground()).getColor();
+        return ((GradientDrawable) row.findViewById(R.id.linearGC).getBackground()).getColor().getDefaultColor();
+    }
+
+    /** Confirms the redemption of a row and waits for the message that refuses it. */
+    private static void redeemRefused(View row, String message) throws Exception {
+        row.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
     }
 
     @Test
@@ -104,7 +112,10 @@ public class GiftCardTest {
         gc.findViewById(R.id.accediQRcode).performClick();
         gc.handleResult(new Result("GC1001", null, null, BarcodeFormat.QR_CODE));
         assertEquals("Scanned QR Code: GC1001", ShadowToast.getTextOfLatestToast());
-        assertNotNull(gc.findViewById(R.id.titleGcard));
+        Button code = gc.findViewById(R.id.accediCodice);
+        assertEquals(gc.getString(R.string.ACCEDICODICE), code.getText().toString());
+        code.performClick();
+        assertNotNull(ShadowDialog.getLatestDialog());
         Intent opened = shadowOf(gc).getNextStartedActivity();
         assertEquals("GC1001", opened.getStringExtra("userInput"));
         assertEquals("10€", text(row(card(opened), R.id.listCrediti, 0), R.id.valoreGC));
@@ -123,7 +134,9 @@ public class GiftCardTest {
             assertEquals(i == 0, row.findViewById(R.id.linearGC).hasOnClickListeners());
         }
 
-        View active = row(card("GC2002"), R.id.listCrediti, 0);
+        MieCardActivity gc2002 = card("GC2002");
+        View active = row(gc2002, R.id.listCrediti, 0);
+        View stale = row(card("GC2002"), R.id.listCrediti, 0);
         active.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertEquals(states[0], text(row(card("GC2002"), R.id.listCrediti, 0), R.id.statoGC));
@@ -132,6 +145,8 @@ public class GiftCardTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> ShadowLog.getLogsForTag("GINGU").stream().anyMatch(log -> log.msg.contains("\"OK\"")));
         assertEquals(states[1], text(row(card("GC2002"), R.id.listCrediti, 0), R.id.statoGC));
+        assertEquals(states[1], text(row(gc2002, R.id.listCrediti, 0), R.id.statoGC));
+        redeemRefused(stale, "Credito non riscattato");
     }
 
     @Test
@@ -144,10 +159,14 @@ public class GiftCardTest {
         }
         assertEquals("Coupon disattivato", text(row(card, R.id.listCoupon, 2), R.id.statoGC));
 
-        row(card("GC2002"), R.id.listCoupon, 0).performClick();
+        MieCardActivity gc2002 = card("GC2002");
+        View stale = row(card("GC2002"), R.id.listCoupon, 0);
+        row(gc2002, R.id.listCoupon, 0).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> ShadowLog.getLogsForTag("GINGU").stream().anyMatch(log -> log.msg.contains("\"OK\"")));
         assertEquals("Coupon riscattato", text(row(card("GC2002"), R.id.listCoupon, 0), R.id.statoGC));
+        assertEquals("Coupon riscattato", text(row(gc2002, R.id.listCoupon, 0), R.id.statoGC));
+        redeemRefused(stale, "Coupon non riscattato");
     }
 
     @Test

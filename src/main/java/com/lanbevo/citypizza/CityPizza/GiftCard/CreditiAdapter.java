@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -53,11 +54,11 @@ public class CreditiAdapter extends ArrayAdapter<Crediti> {
 
         LinearLayout linearLayout = rowView.findViewById(R.id.linearGC);
 
-        linearLayout.setBackground(rowView.getResources().getDrawable(R.drawable.border_rounded));
+        linearLayout.setBackground(rowView.getResources().getDrawable(R.drawable.border_rounded).mutate());
         // Padding is set after setBackground because a drawable background can replace the view's
         // padding with its own.
         linearLayout.setPadding(16, 20, 16, 8);
-        linearLayout.setBackgroundColor(Color.parseColor("#2c5140"));
+        ((GradientDrawable) linearLayout.getBackground()).setColor(Color.parseColor("#2c5140"));
 
 
         // Kept as a final local so the click listener below can capture it.
@@ -76,7 +77,7 @@ public class CreditiAdapter extends ArrayAdapter<Crediti> {
             statoTextView.setText("Credito da riscattare");
             statoTextView.setTextColor(Color.parseColor("#FFFFFF"));
 
-            linearLayout.setBackgroundColor(Color.parseColor("#013f28"));
+            ((GradientDrawable) linearLayout.getBackground()).setColor(Color.parseColor("#013f28"));
 
             // Solo i crediti attivi possono essere riscattati
             linearLayout.setOnClickListener(new View.OnClickListener(){
@@ -90,13 +91,13 @@ public class CreditiAdapter extends ArrayAdapter<Crediti> {
             statoTextView.setText("Credito riscattato");
             statoTextView.setTextColor(Color.parseColor("#FFFFFF"));
 
-            linearLayout.setBackgroundColor(Color.parseColor("#cecece"));
+            ((GradientDrawable) linearLayout.getBackground()).setColor(Color.parseColor("#cecece"));
 
         } else if (_stato.equals("D")) {
             statoTextView.setText("Credito disattivato");
             statoTextView.setTextColor(Color.parseColor("#FFFFFF"));
 
-            linearLayout.setBackgroundColor(Color.parseColor("#ff0000"));
+            ((GradientDrawable) linearLayout.getBackground()).setColor(Color.parseColor("#ff0000"));
 
         }
         else {
@@ -166,18 +167,24 @@ public class CreditiAdapter extends ArrayAdapter<Crediti> {
         Log.i("ALB3", "RESULT Utility.mem().location:" + Utility.mem().location);
 
 
-        // The response is only logged and the list is not refreshed, so a redeemed row still shows
-        // "A" until the adapter is rebuilt.
+        // A redeemed item turns "R" in the list; a failed or refused request is shown to the user.
         client.post(Utility.mem().urlService, request, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String result) {
                 Log.i("GINGU", "RESULT:" + result);
+                for (Crediti item : items) {
+                    if (item.IDGiftcardCredito.equals(IDGiftcardCredito)) {
+                        item.stato = "R";
+                    }
+                }
+                notifyDataSetChanged();
             }
 
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String result, Throwable throwable) {
                 Log.i("GINGU", "ERROR");
+                Utility.showMsg(context, "Credito non riscattato");
             }
         });
     }

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -38,6 +39,7 @@ public class GiftCardActivity extends AppCompatActivity implements ZXingScannerV
 
     private static final int ZXING_CAMERA_PERMISSION = 1;
     private ZXingScannerView scannerView;
+    private View formView;
     private Class<?> mClss;
 
     @Override
@@ -60,6 +62,9 @@ public class GiftCardActivity extends AppCompatActivity implements ZXingScannerV
         // Built once here, before onResume and onPause use it. Both lifecycle methods expect it to
         // be non-null.
         scannerView = new ZXingScannerView(this);
+        // The form, kept so handleResult can put it back, with its labels, colours and listeners,
+        // in place of the scanner.
+        formView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
 
         Button accediQRcode = findViewById(R.id.accediQRcode);
 
@@ -114,10 +119,12 @@ public class GiftCardActivity extends AppCompatActivity implements ZXingScannerV
     public void onResume() {
         super.onResume();
 
-        // The camera starts on every resume and is stopped in onPause, so it is released while the
-        // activity is in the background.
-        scannerView.setResultHandler(this);
-        scannerView.startCamera();
+        // The camera starts again only if the scanner is on screen, and is stopped in onPause and
+        // after a scan, so it is released while the form is shown or the activity is in the background.
+        if (scannerView.getParent() != null) {
+            scannerView.setResultHandler(this);
+            scannerView.startCamera();
+        }
     }
 
     @Override
@@ -130,9 +137,9 @@ public class GiftCardActivity extends AppCompatActivity implements ZXingScannerV
     @Override
     public void handleResult( Result result ) {
         Toast.makeText(this, "Scanned QR Code: " + result.getText(), Toast.LENGTH_SHORT).show();
-        // setContentView inflates fresh views, so titles and colours applied earlier are lost.
-        // initView reapplies them.
-        setContentView(R.layout.activity_gift_card);
+        scannerView.stopCamera();
+        // The form that the scanner replaced comes back as it was.
+        setContentView(formView);
         initView();
         apriMieCard(result.getText());
     }
