@@ -122,6 +122,9 @@ public class Custom extends AppCompatActivity{
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     Log.i("GINGU", "ERROR");
+                    lsca.dialog.hide();
+                    bttFinisciTutto.setVisibility(View.VISIBLE);
+                    Utility.showMsg(lsca, Utility.mem().getLbl("Impossibile verificare l'ordine, riprova"));
                 }
 
                 @Override
@@ -140,10 +143,7 @@ public class Custom extends AppCompatActivity{
                                 Log.i("GINGU", "ORDINE FATTO" + lsca.currentIdOrdine);
                                 Log.i("GINGU", "IDORDINWe:" + ordine.id);
 
-                                // Hidden on the first order that loads, before the id match. So it
-                                // is hidden even when no order matches. On an empty array or a
-                                // failed request it is never hidden, and the finish button stays
-                                // invisible.
+                                // Hidden on the first order that loads, before the id match.
                                 lsca.dialog.hide();
 
                                 // Orders other than the one just placed are skipped.
@@ -205,7 +205,8 @@ public class Custom extends AppCompatActivity{
                     } catch (Exception e) {
                         Log.i("GINGU", "ERROR FILL ORDINI");
                     }
-
+                    // No order matched: handled as a failed lookup, so the finish button comes back.
+                    onFailure(statusCode, headers, responseString, null);
                 }
 
 

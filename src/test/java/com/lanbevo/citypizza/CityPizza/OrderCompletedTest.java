@@ -5,12 +5,13 @@ import static com.lanbevo.citypizza.CityPizza.TestHost.find;
 import static com.lanbevo.citypizza.CityPizza.TestHost.launch;
 import static com.lanbevo.citypizza.CityPizza.TestHost.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -70,11 +71,17 @@ public class OrderCompletedTest {
     }
 
     @Test
-    public void orderOutsideTheLastFiveShowsNoDialog() throws Exception {
+    public void anOrderOutsideTheLastFiveOrARefusedLookupIsToldAndFinishComesBack() throws Exception {
         LastStepCartActivity lsca = lastStep("1001");
-        lsca.findViewById(R.id.bttFinisciTutto).performClick();
-        await(() -> !lsca.dialog.isShowing());
-        assertSame(lsca.dialog, ShadowDialog.getLatestDialog());
+        assertTrue(texts(finish(lsca)).contains("Impossibile verificare l'ordine, riprova"));
+        assertFalse(lsca.dialog.isShowing());
+        assertEquals(View.VISIBLE, lsca.findViewById(R.id.bttFinisciTutto).getVisibility());
+
+        LastStepCartActivity refused = lastStep("1006");
+        refused.getSharedPreferences("utente", Context.MODE_PRIVATE).edit().putString("token", "tok-scaduto").commit();
+        assertTrue(texts(finish(refused)).contains("Impossibile verificare l'ordine, riprova"));
+        assertFalse(refused.dialog.isShowing());
+        assertEquals(View.VISIBLE, refused.findViewById(R.id.bttFinisciTutto).getVisibility());
     }
 
     @Test
