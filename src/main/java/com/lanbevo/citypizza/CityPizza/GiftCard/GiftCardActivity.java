@@ -138,9 +138,8 @@ public class GiftCardActivity extends AppCompatActivity implements ZXingScannerV
     public void handleResult( Result result ) {
         Toast.makeText(this, "Scanned QR Code: " + result.getText(), Toast.LENGTH_SHORT).show();
         scannerView.stopCamera();
-        // The form that the scanner replaced comes back as it was.
+        // The form that the scanner replaced comes back as it was, so nothing needs reapplying.
         setContentView(formView);
-        initView();
         apriMieCard(result.getText());
     }
 
