@@ -72,16 +72,17 @@ public class OrderCompletedTest {
 
     @Test
     public void anOrderOutsideTheLastFiveOrARefusedLookupIsToldAndFinishComesBack() throws Exception {
-        LastStepCartActivity lsca = lastStep("1001");
-        assertTrue(texts(finish(lsca)).contains("Impossibile verificare l'ordine, riprova"));
-        assertFalse(lsca.dialog.isShowing());
-        assertEquals(View.VISIBLE, lsca.findViewById(R.id.bttFinisciTutto).getVisibility());
+        assertToldAndFinishComesBack(lastStep("1001"));
 
         LastStepCartActivity refused = lastStep("1006");
         refused.getSharedPreferences("utente", Context.MODE_PRIVATE).edit().putString("token", "tok-scaduto").commit();
-        assertTrue(texts(finish(refused)).contains("Impossibile verificare l'ordine, riprova"));
-        assertFalse(refused.dialog.isShowing());
-        assertEquals(View.VISIBLE, refused.findViewById(R.id.bttFinisciTutto).getVisibility());
+        assertToldAndFinishComesBack(refused);
+    }
+
+    private static void assertToldAndFinishComesBack(LastStepCartActivity lsca) throws Exception {
+        assertTrue(texts(finish(lsca)).contains("Impossibile verificare l'ordine, riprova"));
+        assertFalse(lsca.dialog.isShowing());
+        assertEquals(View.VISIBLE, lsca.findViewById(R.id.bttFinisciTutto).getVisibility());
     }
 
     @Test
