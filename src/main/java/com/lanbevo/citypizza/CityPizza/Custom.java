@@ -148,8 +148,8 @@ public class Custom extends AppCompatActivity{
 
                                 // Orders other than the one just placed are skipped.
                                 if(ordine.id.equals(lsca.currentIdOrdine)){
-                                    String testoInMaterialDialog = "TITLETAKEAWAYPAID";
-                                    String titoloMaterialDialog = "BODYTAKEAWAYPAID";
+                                    String titoloMaterialDialog = "TITLETAKEAWAYPAID";
+                                    String testoInMaterialDialog = "BODYTAKEAWAYPAID";
 
 
                                     // The paid texts need pagato "1" with both Contanti and
@@ -157,29 +157,29 @@ public class Custom extends AppCompatActivity{
                                     // or delivery order, gets the not-paid texts.
                                     if(ordine.pagato.equals("1") && ordine.payType.Contanti.equals("0") && ordine.payType.Delivery.equals("0")){
                                         if(ordine.extraData1.equals("QRCODE")){
-                                            testoInMaterialDialog = "TITLEQRCODEPAID";
-                                            titoloMaterialDialog = "BODYQRCODEPAID";
+                                            titoloMaterialDialog = "TITLEQRCODEPAID";
+                                            testoInMaterialDialog = "BODYQRCODEPAID";
                                         }
                                         else{
-                                            testoInMaterialDialog = "TITLETAKEAWAYPAID";
-                                            titoloMaterialDialog = "BODYTAKEAWAYPAID";
+                                            titoloMaterialDialog = "TITLETAKEAWAYPAID";
+                                            testoInMaterialDialog = "BODYTAKEAWAYPAID";
                                         }
 
                                     }
                                     else{
                                         if(ordine.extraData1.equals("QRCODE")){
-                                            testoInMaterialDialog = "TITLEQRCODENOTPAID";
-                                            titoloMaterialDialog = "BODYQRCODENOTPAID";
+                                            titoloMaterialDialog = "TITLEQRCODENOTPAID";
+                                            testoInMaterialDialog = "BODYQRCODENOTPAID";
                                         }
                                         else{
-                                            testoInMaterialDialog = "TITLETAKEAWAYNOTPAID";
-                                            titoloMaterialDialog = "BODYTAKEAWAYNOTPAID";
+                                            titoloMaterialDialog = "TITLETAKEAWAYNOTPAID";
+                                            testoInMaterialDialog = "BODYTAKEAWAYNOTPAID";
                                         }
 
                                     }
                                     new MaterialStyledDialog.Builder(lsca)
-                                            .setDescription (cst.getCustomFont(Utility.mem().getLbl(titoloMaterialDialog), false))
-                                            .setTitle(cst.getCustomFont(Utility.mem().getLbl(testoInMaterialDialog), true))
+                                            .setDescription (cst.getCustomFont(Utility.mem().getLbl(testoInMaterialDialog), false))
+                                            .setTitle(cst.getCustomFont(Utility.mem().getLbl(titoloMaterialDialog), true))
                                             .setStyle(Style.HEADER_WITH_ICON)
                                             .setIcon(R.drawable.done)
                                             .setHeaderColor(R.color.pricecolor)
