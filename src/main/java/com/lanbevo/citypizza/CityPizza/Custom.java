@@ -101,7 +101,7 @@ public class Custom extends AppCompatActivity{
 
             // Kept on the activity so the response handler can hide it.
             lsca.dialog = ProgressDialog.show(lsca, "", cst.getCustomFont(Utility.mem().getLbl("Concludo..."), false), true);
-            Button bttFinisciTutto = (Button) ma.findViewById(R.id.bttFinisciTutto);
+            Button bttFinisciTutto = ma.findViewById(R.id.bttFinisciTutto);
             // Made invisible so it cannot be tapped again while the lookup runs.
             bttFinisciTutto.setVisibility(View.INVISIBLE);
 
@@ -228,7 +228,7 @@ public class Custom extends AppCompatActivity{
      */
     public Dialog skinDialog(LinearLayout content){
 
-        Dialog dialog = new MaterialStyledDialog.Builder(Utility.mem().ma)
+        return new MaterialStyledDialog.Builder(Utility.mem().ma)
                 .setDescription("")
                 .setTitle("")
                 .setStyle(Style.HEADER_WITH_TITLE)
@@ -237,18 +237,15 @@ public class Custom extends AppCompatActivity{
                 .setHeaderColor(R.color.white)
                 .setCustomView(content, 0,0,0,0)
                 .show();
-
-        return dialog;
     }
 
     /**
      * Always returns false; only the no button is restyled.
      */
     public boolean skinAlert(String mode, Button bttNo , LinearLayout linearLayout){
-        boolean ritorno = false;
         bttNo.setTypeface(getFont("Slenco-Black demo"));
         bttNo.setTextSize(24);
-        return ritorno;
+        return false;
 
     }
 
@@ -297,8 +294,7 @@ public class Custom extends AppCompatActivity{
      * Fixed height, returned as is.
      */
     public int getSectionHeight(){
-        int dimensionPx = 110;
-        return  dimensionPx;
+        return 110;
     }
     public void setFontSection(TextView textView){
         textView.setTextSize(28);
@@ -544,14 +540,14 @@ public class Custom extends AppCompatActivity{
      */
     public String initCustomViewHome(){
         ImageView ivLogo;
-        ivLogo = (ImageView) Utility.mem().ma.findViewById(R.id.imgLogo);
+        ivLogo = Utility.mem().ma.findViewById(R.id.imgLogo);
         Picasso.get().load(Utility.mem().baseURL + Utility.mem().ma.getResources().getString(R.string.folder) +"/logobianco.png").into(ivLogo);
 
-        ivLogo = (ImageView) Utility.mem().ma.findViewById(R.id.imgBackground);
+        ivLogo = Utility.mem().ma.findViewById(R.id.imgBackground);
         Picasso.get().load(Utility.mem().baseURL + Utility.mem().ma.getResources().getString(R.string.folder) +"/bg.jpg").into(ivLogo);
 
 
-        ivLogo = (ImageView) Utility.mem().ma.findViewById(R.id.imgEntra);
+        ivLogo = Utility.mem().ma.findViewById(R.id.imgEntra);
         Picasso.get().load(Utility.mem().baseURL + Utility.mem().ma.getResources().getString(R.string.folder) +"/takeaway.png").into(ivLogo);
         ivLogo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -562,7 +558,7 @@ public class Custom extends AppCompatActivity{
                 mostraLocali();
             }
         });
-        ivLogo = (ImageView) Utility.mem().ma.findViewById(R.id.imgEntra2);
+        ivLogo = Utility.mem().ma.findViewById(R.id.imgEntra2);
         Picasso.get().load(Utility.mem().baseURL + Utility.mem().ma.getResources().getString(R.string.folder) +"/delivery.png").into(ivLogo);
         ivLogo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -572,7 +568,7 @@ public class Custom extends AppCompatActivity{
                 mostraLocali();
             }
         });
-        ivLogo = (ImageView) Utility.mem().ma.findViewById(R.id.imgEntra3);
+        ivLogo = Utility.mem().ma.findViewById(R.id.imgEntra3);
         Picasso.get().load(Utility.mem().baseURL + Utility.mem().ma.getResources().getString(R.string.folder) +"/altavolo.png").into(ivLogo);
         ivLogo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -585,7 +581,7 @@ public class Custom extends AppCompatActivity{
         });
 
         // Looked up again because ivLogo was reused for the other images.
-        ivLogo = (ImageView) Utility.mem().ma.findViewById(R.id.imgLogo);
+        ivLogo = Utility.mem().ma.findViewById(R.id.imgLogo);
         ivLogo.setVisibility(View.VISIBLE);
 
 
@@ -595,8 +591,7 @@ public class Custom extends AppCompatActivity{
     public String recuperaVia = "";
 
     public List<Location> getLocationGrouped(){
-            List<Location> grLocs = new ArrayList<Location>();
-            return grLocs;
+            return new ArrayList<Location>();
     }
     public void faiQualcosaConQuestoIndirizzo(String locationName){
 
@@ -713,9 +708,7 @@ public class Custom extends AppCompatActivity{
 
     }
     public List<Extra> getDataExtra(String c){
-        List<Extra> daRimuovere = new ArrayList<Extra>();
-
-        return daRimuovere;
+        return new ArrayList<Extra>();
     }
     /**
      * Home and account get new icons and titles; messages changes only its icon.
