@@ -625,20 +625,20 @@ public class Custom extends AppCompatActivity{
         // headings.
         for(int i = 0 ; i < Utility.mem().locs.size() ; i++) {
 
-            Button bttLogin = new Button(Utility.mem().ma);
+            Button bttLocale = new Button(Utility.mem().ma);
 
             // Final copy so each listener keeps its own store.
-            final Location lIdx = Utility.mem().locs.get(i);
-            bttLogin.setText(Utility.mem().getLbl(lIdx.address));
-            bttLogin.setAllCaps(false);
+            final Location loc = Utility.mem().locs.get(i);
+            bttLocale.setText(Utility.mem().getLbl(loc.address));
+            bttLocale.setAllCaps(false);
 
-            bttLogin.setTextColor(Color.parseColor(Utility.mem().ColorBg));
-            bttLogin.setTypeface(getFont("Slenco-Black demo"));
+            bttLocale.setTextColor(Color.parseColor(Utility.mem().ColorBg));
+            bttLocale.setTypeface(getFont("Slenco-Black demo"));
             // MULTIPLY tints the default background. ColorBgBtn and ColorBg must be "#RRGGBB" or
             // "#AARRGGBB", or parseColor throws.
-            bttLogin.getBackground().setColorFilter(Color.parseColor(Utility.mem().ColorBgBtn), PorterDuff.Mode.MULTIPLY);
+            bttLocale.getBackground().setColorFilter(Color.parseColor(Utility.mem().ColorBgBtn), PorterDuff.Mode.MULTIPLY);
 
-            bttLogin.setOnClickListener(new View.OnClickListener() {
+            bttLocale.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -646,9 +646,9 @@ public class Custom extends AppCompatActivity{
                     // the "" type set by the table entry.
                     if(!Utility.mem().currentOrderType.equals("DELIVERY")){
 
-                        Utility.mem().location = lIdx.id;
-                        Utility.mem().locationName = lIdx.address;
-                        Utility.mem().servizioAttivo = lIdx.servizioAttivo;
+                        Utility.mem().location = loc.id;
+                        Utility.mem().locationName = loc.address;
+                        Utility.mem().servizioAttivo = loc.servizioAttivo;
 
                         dialog.dismiss();
 
@@ -662,7 +662,7 @@ public class Custom extends AppCompatActivity{
                     }
                     else{
                         // Delivery is handled by external delivery services per location
-                        if(lIdx.id.equals("104")){
+                        if(loc.id.equals("104")){
 
                             // Each known id opens a fixed external page. In delivery mode the
                             // store is not saved and the dialog stays open. An id not listed here
@@ -670,27 +670,27 @@ public class Custom extends AppCompatActivity{
                             Intent iBrowser = new Intent(Intent.ACTION_VIEW, Uri.parse("https://deliveroo.it/it/menu/city-one/centre/sample-restaurant-one") );
                             Utility.mem().ma.startActivity(iBrowser);
                         }
-                        else if(lIdx.id.equals("105")){
+                        else if(loc.id.equals("105")){
                             Intent iBrowser = new Intent(Intent.ACTION_VIEW, Uri.parse("https://deliveroo.it/it/menu/city-two/city-two/sample-restaurant-two"));
                             Utility.mem().ma.startActivity(iBrowser);
                         }
-                        else if(lIdx.id.equals("103")){
+                        else if(loc.id.equals("103")){
                             Intent iBrowser = new Intent(Intent.ACTION_VIEW, Uri.parse("https://deliveroo.it/it/menu/city-two/city-two/sample-restaurant-three/") );
                             Utility.mem().ma.startActivity(iBrowser);
                         }
-                        else if(lIdx.id.equals("153")){
+                        else if(loc.id.equals("153")){
                             Intent iBrowser = new Intent(Intent.ACTION_VIEW, Uri.parse("https://deliveroo.it/it/menu/city-two/city-two/sample-restaurant-three/"));
                             Utility.mem().ma.startActivity(iBrowser);
                         }
-                        else if(lIdx.id.equals("161")){
+                        else if(loc.id.equals("161")){
                             Intent iBrowser = new Intent(Intent.ACTION_VIEW, Uri.parse("https://deliveroo.it/it/menu/city-three/city-three/sample-restaurant-four"));
                             Utility.mem().ma.startActivity(iBrowser);
                         }
-                        else if(lIdx.id.equals("165")){
+                        else if(loc.id.equals("165")){
                             Intent iBrowser = new Intent(Intent.ACTION_VIEW, Uri.parse("https://deliveroo.it/it/menu/city-four/city-four/sample-restaurant-five"));
                             Utility.mem().ma.startActivity(iBrowser);
                         }
-                        else if(lIdx.id.equals("130")){
+                        else if(loc.id.equals("130")){
                             Intent iBrowser = new Intent(Intent.ACTION_VIEW, Uri.parse("https://glovoapp.com/it/it/city-five/sample-restaurant-six/"));
                             Utility.mem().ma.startActivity(iBrowser);
                         }
@@ -699,7 +699,7 @@ public class Custom extends AppCompatActivity{
                 }
             });
 
-            linearLayoutTitle.addView(bttLogin);
+            linearLayoutTitle.addView(bttLocale);
 
         }
         // Stored on the field because each button's listener dismisses this.dialog. Clicks only
